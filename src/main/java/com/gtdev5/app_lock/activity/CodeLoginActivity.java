@@ -73,8 +73,8 @@ public class CodeLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null){
             switch (requestCode){
-                case 1:
-                    if (resultCode == 11){
+                case 11:
+                    if (resultCode == 1){
                         String username = data.getStringExtra("account");
                         if (!TextUtils.isEmpty(username)){
                             if (etUsernameLogin != null){
