@@ -17,12 +17,15 @@ import butterknife.BindView;
 
 import com.gtdev5.app_lock.R;
 import com.gtdev5.app_lock.base.BaseActivity;
+import com.gtdev5.app_lock.constants.AppConstants;
 import com.gtdev5.app_lock.db.CommLockInfoManager;
 import com.gtdev5.app_lock.mvp.NumberUnLockContract;
 import com.gtdev5.app_lock.mvp.NumberUnlockPresenter;
 import com.gtdev5.app_lock.util.Apputils;
 import com.gtdev5.app_lock.util.SpUtils;
 import com.gtdev5.app_lock.view.RoundAngleImageView;
+import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.util.ArrayList;
@@ -196,7 +199,8 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
 
     private void clickNumber(TextView btn) {
         // Passes the pressed button's label as the digit; the presenter changes numInput and then
-        // calls back into this view.
+        // calls back into this view. The password is read again in case it was reset meanwhile.
+        lockPwd = SpUtils.getmInstance().getString("lock_pwd");
         mPresenter.clickNumber(numInput, pointList, btn.getText().toString().trim(), lockPwd);
     }
 
@@ -305,6 +309,16 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 取保存的会员信息
+     */
+    private void updataVip() {
+        Vip vip = DataSaveUtils.getInstance().getVip();
+        if (vip != null) {
+            AppConstants.vip = vip;
+        }
     }
 
     private void lockLastPackge() {
