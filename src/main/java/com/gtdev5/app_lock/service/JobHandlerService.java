@@ -58,9 +58,9 @@ public class JobHandlerService extends JobService {
         }
 
         try {
-            // Binds the intent this service was started with, and sets unbind only if bindService
-            // does not throw.
-            bindService(intent1, connection, BIND_IMPORTANT);
+            // Binds NotificationListenerService, the service it guards, and sets unbind only if
+            // bindService does not throw.
+            bindService(intent, connection, BIND_IMPORTANT);
             unbind = true;
         } catch (Exception e) {
 
