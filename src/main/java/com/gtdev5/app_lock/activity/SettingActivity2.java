@@ -90,5 +90,6 @@ public class SettingActivity2 extends BaseActivity {
     }
 
     private void showNewMemberMind() {
+        openActivity(MemberActivity.class);
     }
 }
