@@ -132,8 +132,11 @@ public class SplashActiviy extends BaseSplashActivity {
 
     @Override
     protected void jumpToNext() {
-        // Navigation is scheduled first; the lock service start below does not delay it.
-        goMain( 1500 );
+        // Navigation is scheduled first, unless the ad's callback drives it; the lock service start
+        // below does not delay it.
+        if (!isShowAd) {
+            goMain( 1500 );
+        }
         // The service starts unless "app_lock_state" was saved as false; a missing key counts as
         // true.
         boolean openRestartService=SpUtils.getmInstance().getBoolean( "app_lock_state",true );
