@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
      */
     private void decide() {
         PackageManager pm = getPackageManager();
-        ComponentName componentName = new ComponentName("com.jtjsb.cxs", "com.gtdev5.app_lock.receiver.BootBroadcastReceiver");
+        ComponentName componentName = new ComponentName(this, com.gtdev5.app_lock.receiver.StartReceiver.class);
         int status = pm.getComponentEnabledSetting(componentName);
         if (status != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             //未启用时启用开机广播接收器，不杀死应用
@@ -321,6 +321,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
             }
         });
 
+        login.setOnClickListener(v -> openActivity(CodeLoginActivity.class));
         main_yhxy.setOnClickListener(v -> {
             Intent intent = new Intent(this, BrowserActivity.class);
             intent.putExtra("url", MyApplication.URL_USER);
@@ -334,6 +335,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
             startActivity(intent);
         });
         findViewById(R.id.huiyuan).setOnClickListener(v -> {
+            openActivity(MemberActivity.class);
         });
         findViewById(R.id.genghuanjeisuomoshi).setOnClickListener(v -> startActivityForResult(new Intent(this, ChangeUnLockActivity.class), 100));
         findViewById(R.id.xiugaimima).setOnClickListener(v -> {
@@ -402,7 +404,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
         }
         lock_ListView.setFocusable(false);
         unlock_ListView.setFocusable(false);
-        unlock_Adapter.setCount(pageNum * pageCount);
+        unlock_Adapter.setCount(Math.min(pageNum * pageCount, unLockInfos.size()));
         unlock_Adapter.SetDatas(unLockInfos);
         lock_Adapter.SetDatas(lockInfos);
     }
@@ -607,7 +609,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
         // 222 is the request code used by showBoot; the toast reports the boot receiver state, and
         // the service starts whatever the result.
         if (requestCode == 222) {
-            ComponentName componentName = new ComponentName("com.jtjsb.cxs", "com.gtdev5.app_lock.receiver.BootBroadcastReceiver");
+            ComponentName componentName = new ComponentName(this, com.gtdev5.app_lock.receiver.StartReceiver.class);
             int status = getPackageManager().getComponentEnabledSetting(componentName);
             if (status == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                 ToastUtils.showShortToast("获取权限");
