@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.gtdev5.geetolsdk.mylibrary.beans.Swt;
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
-import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.app_lock.util.UtilsNew;
 
 import ad.AdSdk;
 
@@ -40,16 +38,7 @@ public class TTBannerAdUtil {
      * 开屏广告开关（保存的更新数据里 val1 为 1）
      */
     public static boolean isAdSwtOpen() {
-        UpdateBean update = DataSaveUtils.getInstance().getUpdate();
-        if (update == null || update.getSwt() == null) {
-            return false;
-        }
-        for (Swt swt : update.getSwt()) {
-            if (AD_SWT_CODE.equals(swt.getCode())) {
-                return swt.getVal1() == 1;
-            }
-        }
-        return false;
+        return UtilsNew.isOpenBySwt(AD_SWT_CODE);
     }
 
     public void setOnJumpToNext(OnJumpToNext onJumpToNext) {
