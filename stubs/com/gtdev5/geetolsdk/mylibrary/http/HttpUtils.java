@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's SDK (com.gtdev5.geetolsdk.mylibrary), which can't be had: its one HTTP
- * client. Form posts and uploads go out with OkHttp; the answer is parsed with Gson into the
- * callback's type and handed over on the main thread. When the system property server.url is set,
- * every request goes there instead (scheme, host and port replaced, path and query kept).
+ * client. Form posts, uploads and downloads go out with OkHttp; an answer is parsed with Gson into
+ * the callback's type and handed over on the main thread. When the system property server.url is
+ * set, every request goes there instead (scheme, host and port replaced, path and query kept).
  */
 package com.gtdev5.geetolsdk.mylibrary.http;
 
@@ -98,6 +98,15 @@ public class HttpUtils {
     public void upload(String url, File file, BaseCallback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         request(new Request.Builder().url(serverUrl(url)).put(body).build(), callback);
+    }
+
+    /**
+     * 同步下载（在调用者的线程上），不成功时为 null
+     */
+    public byte[] download(String url) throws IOException {
+        try (Response response = mClient.newCall(new Request.Builder().url(serverUrl(url)).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
+        }
     }
 
     /**

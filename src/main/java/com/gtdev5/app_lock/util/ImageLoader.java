@@ -16,10 +16,6 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * 显示网络或本地图片：后台线程下载/读文件并解码，主线程设置
  */
@@ -32,7 +28,6 @@ public class ImageLoader {
         return thread;
     });
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final OkHttpClient mClient = new OkHttpClient();
 
     public static synchronized ImageLoader getInstance() {
         if (mInstance == null) {
@@ -58,7 +53,7 @@ public class ImageLoader {
         mExecutor.execute(() -> {
             Bitmap bitmap = null;
             try {
-                byte[] bytes = path.startsWith("http") ? download(path) : read(path);
+                byte[] bytes = path.startsWith("http") ? HttpUtils.getInstance().download(path) : read(path);
                 if (bytes != null) {
                     bitmap = decode(bytes, width, height);
                 }
@@ -71,12 +66,6 @@ public class ImageLoader {
                 }
             });
         });
-    }
-
-    private byte[] download(String url) throws IOException {
-        try (Response response = mClient.newCall(new Request.Builder().url(HttpUtils.serverUrl(url)).build()).execute()) {
-            return response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
-        }
     }
 
     private static byte[] read(String path) throws IOException {
