@@ -108,8 +108,9 @@ public class LockServiceTest {
         SpUtils.getInstance().putString("lock_last_load_package_name", CHAT);
         toFront(CHAT, "com.example.home");
         startService();
-        Waits.until(() -> manager.isLockedPackageName(CHAT));
-        assertEquals("", SpUtils.getInstance().getString("lock_last_load_package_name"));
+        // 服务先锁上应用，再清空记录的包名
+        Waits.until(() -> "".equals(SpUtils.getInstance().getString("lock_last_load_package_name")));
+        assertTrue(manager.isLockedPackageName(CHAT));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
