@@ -1,6 +1,5 @@
 package com.gtdev5.app_lock.activity;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +14,6 @@ import com.gtdev5.app_lock.db.CommLockInfoManager;
 import com.gtdev5.app_lock.util.Apputils;
 import com.gtdev5.app_lock.util.SpUtils;
 import com.gtdev5.app_lock.view.GestureLockView;
-import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 /**
  * 手势解锁界面：和数字解锁一样，只是输入的是图案
@@ -45,11 +43,7 @@ public class GestureUnLockActivity extends BaseActivity {
         linearLayout = findViewById(R.id.linearLayout);
         mCommLockInfoManager = new CommLockInfoManager(this);
         // 先把上次解锁的应用重新锁上
-        String last = SpUtils.getmInstance().getString("lock_last_load_package_name", "");
-        if (Utils.isNotEmpty(last)) {
-            mCommLockInfoManager.lockCommApplication(last);
-            SpUtils.getmInstance().putString("lock_last_load_package_name", "");
-        }
+        mCommLockInfoManager.lockLastApp();
         color = SpUtils.getmInstance().getInt("Lock_bg_colors");
         linearLayout.setBackgroundColor(ContextCompat.getColor(this, BGS[color]));
         ((ImageView) findViewById(R.id.head_back)).setImageResource(R.mipmap.theme);
@@ -92,11 +86,7 @@ public class GestureUnLockActivity extends BaseActivity {
     }
 
     protected void unLockSuccess() {
-        SpUtils.getmInstance().putString("lock_last_load_package_name", packageName);
-        Intent intent = new Intent("com.geetol.app_lock");
-        intent.putExtra("LOCK_SERVICE_LASTAPP", packageName);
-        sendBroadcast(intent);
-        mCommLockInfoManager.unLockCommApplication(packageName);
+        mCommLockInfoManager.unLockOnce(packageName);
         finish();
     }
 

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
         mLockInfoManager = new CommLockInfoManager(this);
 
         // Uses mLockInfoManager, so it must stay after the manager is created on the line above.
-        lockLastPackge();
+        mLockInfoManager.lockLastApp();
         getPackageManager();
         oneClickSharing.setVisibility(View.GONE);
         if (UtilsNew.isOpenBySwt("S1850319")) {
@@ -217,18 +217,6 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
         if (status != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             //未启用时启用开机广播接收器，不杀死应用
             pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        }
-    }
-
-    /**
-     * Relocks a package name stored under "lock_last_load_package_name", then clears the key so it
-     * is applied only once.
-     */
-    private void lockLastPackge() {
-        String lastName = SpUtils.getmInstance().getString("lock_last_load_package_name", "");
-        if (Utils.isNotEmpty(lastName)) {
-            mLockInfoManager.lockCommApplication(lastName);
-            SpUtils.getmInstance().putString("lock_last_load_package_name", "");
         }
     }
 

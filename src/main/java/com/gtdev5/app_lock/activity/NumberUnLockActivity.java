@@ -1,6 +1,5 @@
 package com.gtdev5.app_lock.activity;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import com.gtdev5.app_lock.util.SpUtils;
 import com.gtdev5.app_lock.view.RoundAngleImageView;
 import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +113,7 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
 
         // Runs before the new package is read, so the app unlocked last time is locked again
         // before another unlock begins.
-        lockLastPackge();
+        mCommLockInfoManager.lockLastApp();
         mPackageManager = getPackageManager();
         boolean firstUnLock = SpUtils.getmInstance().getBoolean("Lock_set_security_first", true);
         // A stored index at or beyond bgs.length would throw here, so the palette may grow but
@@ -228,14 +226,10 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
 
     @Override
     public void unLockSuccess() {
-        // Saves the package so lockLastPackge locks it again the next time this screen opens.
-        SpUtils.getmInstance().putString("lock_last_load_package_name", packageName);
-        // Tells the lock service which app was just unlocked so it does not raise the lock screen
+        // Saves the package so lockLastApp locks it again the next time this screen opens, and
+        // tells the lock service which app was just unlocked so it does not raise the lock screen
         // again for it at once.
-        Intent intent = new Intent("com.geetol.app_lock");
-        intent.putExtra("LOCK_SERVICE_LASTAPP", packageName);
-        sendBroadcast(intent);
-        mCommLockInfoManager.unLockCommApplication(packageName);
+        mCommLockInfoManager.unLockOnce(packageName);
         finish();
     }
 
@@ -318,15 +312,6 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
         Vip vip = DataSaveUtils.getInstance().getVip();
         if (vip != null) {
             AppConstants.vip = vip;
-        }
-    }
-
-    private void lockLastPackge() {
-
-        String lastLoadpackage = SpUtils.getmInstance().getString("lock_last_load_package_name", "");
-        if (Utils.isNotEmpty(lastLoadpackage)) {
-            mCommLockInfoManager.lockCommApplication(lastLoadpackage);
-            SpUtils.getmInstance().putString("lock_last_load_package_name", "");
         }
     }
 }

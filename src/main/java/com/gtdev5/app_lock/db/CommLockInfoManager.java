@@ -2,12 +2,16 @@ package com.gtdev5.app_lock.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.gtdev5.app_lock.bean.CommLockInfo;
 import com.gtdev5.app_lock.constants.AppConstants;
+import com.gtdev5.app_lock.service.LockService;
+import com.gtdev5.app_lock.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,28 @@ public class CommLockInfoManager {
     public void unLockCommApplication(String pkgName) {
         //解锁
         updateLockStatus(pkgName, false,true);
+    }
+
+    /**
+     * 解锁成功：记下这个应用，下次打开解锁界面时锁回；告诉锁服务它刚解锁过，再解开它
+     */
+    public void unLockOnce(String pkgName) {
+        SpUtils.getmInstance().putString(AppConstants.LOCK_LAST_LOAD_PKG_NAME, pkgName);
+        Intent intent = new Intent(LockService.COM_GEETOL_APP_LOCK);
+        intent.putExtra(LockService.LOCK_SERVICE_LASTAPP, pkgName);
+        mContext.sendBroadcast(intent);
+        unLockCommApplication(pkgName);
+    }
+
+    /**
+     * 锁回上次解锁的应用，再清空记录，只锁一次
+     */
+    public void lockLastApp() {
+        String last = SpUtils.getmInstance().getString(AppConstants.LOCK_LAST_LOAD_PKG_NAME, "");
+        if (Utils.isNotEmpty(last)) {
+            lockCommApplication(last);
+            SpUtils.getmInstance().putString(AppConstants.LOCK_LAST_LOAD_PKG_NAME, "");
+        }
     }
 
     /**
