@@ -46,7 +46,7 @@ public class BrowserActivity extends BaseActivity {
             wvHelp.getSettings().setSupportZoom(false);
             wvHelp.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
             wvHelp.loadUrl(url);
-            wvHelp.setWebChromeClient(new WebChromeClient());
+            wvHelp.setWebChromeClient(new WebChromeClientProgress());
             //设置不用系统浏览器打开,直接显示在当前Webview
             wvHelp.setWebViewClient(new WebViewClient(){
                 @Override

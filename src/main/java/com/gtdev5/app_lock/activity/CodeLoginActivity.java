@@ -111,7 +111,7 @@ public class CodeLoginActivity extends BaseActivity {
                 params.put("password", pas);
 
                 HttpUtilsNew.getInstance()
-                        .post("http://api.example/client/user/login.do", params,
+                        .post("https://api.example/client/user/login.do", params,
                                 new BaseCallback<ResultBean>() {
 
                                     @Override
@@ -137,10 +137,12 @@ public class CodeLoginActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Request request, Exception e) {
+                                        ToastUtils.showShortToast("网络错误，请稍后再试");
                         }
 
                                     @Override
                                     public void onError(Response response, int errorCode, Exception e) {
+                                        ToastUtils.showShortToast("网络错误，请稍后再试");
                         }
                                 }, "");
                 break;

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
             try {
                 String share_url = DataSaveUtils.getInstance().getUpdate().getShare_url();
                 if (!TextUtils.isEmpty(share_url)) {
-                    oneClickSharing.setVisibility(View.GONE);
+                    oneClickSharing.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
                 ex.getMessage();

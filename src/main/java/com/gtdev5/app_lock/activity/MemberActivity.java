@@ -18,6 +18,7 @@ import com.gtdev5.app_lock.constants.AppConstants;
 import com.gtdev5.app_lock.holder.SpacesItemDecoration;
 import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,9 +65,9 @@ public class MemberActivity extends BaseActivity {
             tv_Time.setText(AppConstants.vip.getTime());
         }
 
-        // The adapter is only created when the plan list is non-null, so initAction would hit a
-        // null adapter if this branch is skipped.
-        if (AppConstants.updateBean.getGds() != null) {
+        // Without update data or a plan list the grid stays empty, but initAction still gets an
+        // adapter.
+        if (AppConstants.updateBean != null && AppConstants.updateBean.getGds() != null) {
             mList = AppConstants.updateBean.getGds();
             // Four columns per row, with 8 passed to SpacesItemDecoration as the gap between
             // cells.
@@ -75,6 +76,9 @@ public class MemberActivity extends BaseActivity {
             recyclerView.addItemDecoration(new SpacesItemDecoration(8));
             adapter = new MemberAdapter(this, mList);
             recyclerView.setAdapter(adapter);
+        } else {
+            mList = new ArrayList<>();
+            adapter = new MemberAdapter(this, mList);
         }
     }
 

@@ -100,16 +100,14 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }
 
-                    // Network failures and HTTP errors are ignored, so the user gets no message in
-                    // those cases.
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("网络错误，请稍后再试");
                     }
 
                     @Override
                     public void onError(Response response, int code, Exception e) {
-
+                        ToastUtils.showShortToast("网络错误，请稍后再试");
                     }
                 }, "");
             }

@@ -30,7 +30,7 @@ public class ServiceAgreementDialog extends Dialog {
 
 
     private OnCenterItemClickListener listener;
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
 
     public ServiceAgreementDialog(Context context) {
         super(context);

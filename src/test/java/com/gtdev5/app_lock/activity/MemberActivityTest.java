@@ -60,4 +60,16 @@ public class MemberActivityTest {
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(DataSaveUtils.getInstance().isVip());
     }
+
+    @Test
+    public void noUpdateDataOrNoPlansShowsEmptyGrid() {
+        for (UpdateBean update : new UpdateBean[]{null, new UpdateBean()}) {
+            AppConstants.updateBean = update;
+            MemberActivity activity = Robolectric.buildActivity(MemberActivity.class).setup().get();
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount());
+            activity.findViewById(R.id.btn).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
