@@ -180,7 +180,7 @@ public class FeedbackTest {
         JsonArray img = ticket().getAsJsonArray("img");
         assertEquals(3, img.size());
         // 地址只含上传成功的图片，按选中的顺序
-        assertEquals(FILES + MD5Tools.MD5("d.png") + ".jpg", img.get(0).getAsString());
+        assertEquals(FILES + MD5Tools.MD5(d.getPath()) + ".jpg", img.get(0).getAsString());
     }
 
     @Test
@@ -236,7 +236,24 @@ public class FeedbackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
         JsonObject sent = ticket().getAsJsonArray("reply").get(0).getAsJsonObject();
         assertEquals("截图在这", sent.get("content").getAsString());
-        assertEquals(FILES + MD5Tools.MD5("e.png") + ".jpg", sent.getAsJsonArray("img").get(0).getAsString());
+        assertEquals(FILES + MD5Tools.MD5(e.getPath()) + ".jpg", sent.getAsJsonArray("img").get(0).getAsString());
+    }
+
+    @Test
+    public void picturesWithoutUploadSettingsFailAtOnce() throws Exception {
+        DataSaveUtils.getInstance().saveUpdate(new UpdateBean());
+        addTicket(USER, "卡顿", "");
+        Activity[] pages = {Robolectric.buildActivity(FeedbackAddActivity.class).setup().get(),
+                Robolectric.buildActivity(FeedReplyActivity.class, new Intent().putExtra("data", 1)).setup().get()};
+        type(pages[0], R.id.et_title, "连不上");
+        for (Activity page : pages) {
+            shadowOf(getMainLooper()).idle();
+            pick(page, ((RecyclerView) page.findViewById(R.id.recyclerView_pic)).getChildAt(0), picture("f.png"));
+            type(page, R.id.et_content, "截图在这");
+            click(page, R.id.tv_submit);
+            assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        }
     }
 
     @Test

@@ -130,9 +130,9 @@ public class FeedReplyActivity extends BaseActivity {
                     mPicInfos.clear();
                     for (String path : datas) {
                         File file = new File(path);
-                        name = file.getName();
-                        // The upload name depends only on the file name, so equal names from
-                        // different folders give the same name. The extension is always .jpg.
+                        name = file.getAbsolutePath();
+                        // The upload name comes from the whole path, so equal names from
+                        // different folders differ. The extension is always .jpg.
                         name = MD5Tools.MD5(name) + ".jpg";
                         PicInfo info = new PicInfo(name, path);
                         mPicInfos.add(info);
@@ -161,6 +161,9 @@ public class FeedReplyActivity extends BaseActivity {
                                         ToastUtils.showShortToast("图片上传失败");
                                     }
                                 });
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast("图片上传失败");
                     }
 
                 } else {
