@@ -3,6 +3,7 @@ package com.gtdev5.app_lock.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.gtdev5.app_lock.application.MyApplication;
@@ -21,8 +22,8 @@ public class StartReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception from the check or the start is swallowed, so a failed start leaves no
-        // trace.
+        // From Android 8.0 on a background start must be a foreground start; LockService then
+        // calls startForeground. A failed start is logged.
         try {
             // 判定服务是否已经启动
             isServiceRunning = ServiceCheckUtils.isServiceWorked(MyApplication.getInstance(), "com.gtdev5.app_lock.service.LockService");
@@ -30,10 +31,10 @@ public class StartReceiver extends BroadcastReceiver {
             if (!isServiceRunning) {
                 Log.e("zeoy", "【广播    -  启动后台】");
                 Intent i = new Intent(context, LockService.class);
-                context.startService(i);
+                ContextCompat.startForegroundService(context, i);
             }
         } catch (Exception e) {
-
+            Log.e("zeoy", "【广播    -  启动后台失败】", e);
         }
     }
 }

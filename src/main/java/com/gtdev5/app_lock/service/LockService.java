@@ -46,8 +46,8 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
     private static final String CHANNEL_ONE_ID = "yys_channel_id_1";
     private static final String CHANNEL_ONE_NAME = "yys_channel_Name_1";
     /**
-     * Broadcast action registered in onCreate beside screen-off; LockReceiver acts only on
-     * UNLOCK_ACTION and screen-off.
+     * Broadcast action registered in onCreate beside screen-off and UNLOCK_ACTION; the unlock
+     * screens send it, and LockReceiver handles it as UNLOCK_ACTION.
      */
     public static final String COM_GEETOL_APP_LOCK = "com.geetol.app_lock";
     public static final String LOCK_SERVICE_LASTAPP = "LOCK_SERVICE_LASTAPP";
@@ -58,14 +58,14 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
     private CommLockInfoManager commLockInfoManager;
     private LockReceiver receiver;
     /**
-     * Package named in the last UNLOCK_ACTION broadcast; it is only logged.
+     * Package named in the last unlock broadcast; it is only logged.
      */
     private String lastUnlockPackageName = "";
     /**
      * Both polling threads loop while this is true; onCreate sets it and onDestroy clears it to
      * end them.
      */
-    public boolean threadIsTerminate = false; // 是否终止线程
+    public volatile boolean threadIsTerminate = false; // 是否终止线程
     /**
      * Stops passwordLock from opening a second unlock screen while one is already showing.
      */
@@ -235,8 +235,7 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(COM_GEETOL_APP_LOCK);
-        // Receives screen-off and COM_GEETOL_APP_LOCK; LockReceiver only acts on UNLOCK_ACTION and
-        // screen-off.
+        filter.addAction(UNLOCK_ACTION);
         registerReceiver(receiver, filter);
 
         // 检测vip状态
@@ -404,6 +403,7 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
             // A broadcast with no action gives null here, and a switch on a null String throws
             // NullPointerException.
             switch (intent.getAction()) {
+                case COM_GEETOL_APP_LOCK:
                 case UNLOCK_ACTION: // 解锁应用一次
                     lastUnlockPackageName = intent.getStringExtra(LOCK_SERVICE_LASTAPP);
                     Log.e("zeoy", "当前包名解锁" + lastUnlockPackageName);
@@ -488,6 +488,9 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
     public void onDestroy() {
         // Stops both polling loops after their current sleep.
         threadIsTerminate = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

@@ -58,8 +58,15 @@ public class NotificationListenerService extends android.service.notification.No
         return START_STICKY;
     }
 
+    /**
+     * The system binds with SERVICE_INTERFACE and gets the listener binder; the other services get
+     * binder.
+     */
     @Override
     public IBinder onBind(Intent intent) {
+        if (SERVICE_INTERFACE.equals(intent.getAction())) {
+            return super.onBind(intent);
+        }
         return binder;
     }
 

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.view.WindowManager;
 
+import com.gtdev5.app_lock.KeepLiveAidlInterface;
 import com.gtdev5.app_lock.floatView.FloatService;
 
 import org.junit.Test;
@@ -68,6 +70,15 @@ public class GuardServicesTest {
     public void notificationListenerStartsAndBindsLockService() {
         Robolectric.buildService(NotificationListenerService.class).create().startCommand(0, 1);
         assertStartedAndBound(LockService.class);
+    }
+
+    @Test
+    public void notificationListenerGivesTheSystemItsListenerBinder() {
+        NotificationListenerService service = Robolectric.buildService(NotificationListenerService.class).create().get();
+        IBinder system = service.onBind(new Intent(NotificationListenerService.SERVICE_INTERFACE));
+        assertNotNull(system.queryLocalInterface("android.service.notification.INotificationListener"));
+        IBinder guard = service.onBind(new Intent(app, NotificationListenerService.class));
+        assertTrue(guard instanceof KeepLiveAidlInterface);
     }
 
     @Test

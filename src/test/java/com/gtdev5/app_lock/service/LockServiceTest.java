@@ -6,6 +6,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 
 import com.google.gson.Gson;
 import com.gtdev5.app_lock.Waits;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -126,6 +130,18 @@ public class LockServiceTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(manager.isLockedPackageName(CHAT));
         assertEquals("", SpUtils.getInstance().getString("lock_last_load_package_name"));
+    }
+
+    @Test
+    public void huaweiLoopsSilentSoundUntilDestroyed() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        startService();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+        controller.destroy();
+        controller = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
