@@ -105,9 +105,9 @@ public class ChangeUnLockActivity extends BaseActivity {
                         btn_Guesture.setClickable(true);
                     }
                 }else {
-                    Drawable number = ResourcesCompat.getDrawable(getResources(), R.mipmap.selected,null);
-                    number.setBounds(0, 0, number.getMinimumWidth(), number.getMinimumHeight());
-                    btn_Guesture.setCompoundDrawables(null, null, number, null);
+                    Drawable gesture = ResourcesCompat.getDrawable(getResources(), R.mipmap.selected,null);
+                    gesture.setBounds(0, 0, gesture.getMinimumWidth(), gesture.getMinimumHeight());
+                    btn_Guesture.setCompoundDrawables(null, null, gesture, null);
                     btn_Num.setCompoundDrawables(null, null, null, null);
                     SpUtils.getmInstance().putInt("Lock_type",GESTURE_CODE);
                     btn_Num.setClickable(true);

@@ -96,9 +96,9 @@ public class CodeLoginActivity extends BaseActivity {
                 break;
             case R.id.tv_login_login:
                 //登录
-                String tel = etUsernameLogin.getText().toString();//账号
+                String account = etUsernameLogin.getText().toString();//账号
                 pas = etPasswordLogin.getText().toString();
-                if (Utils.isEmpty(tel)) {
+                if (Utils.isEmpty(account)) {
                     ToastUtils.showShortToast("请输入邮箱号");
                     return;
                 }
@@ -107,7 +107,7 @@ public class CodeLoginActivity extends BaseActivity {
                     return;
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("username", tel);
+                params.put("username", account);
                 params.put("password", pas);
 
                 HttpUtilsNew.getInstance()
@@ -126,7 +126,7 @@ public class CodeLoginActivity extends BaseActivity {
                                             if (resultBean.getCode().equals("0")){
                                                 getUpdateInfo();
                                                 SpUtils.getInstance().putBoolean("user_name",true);
-                                                SpUtils.getInstance().putString("phone_number",tel);
+                                                SpUtils.getInstance().putString("phone_number",account);
                                                 ToastUtils.showShortToast("登录成功");
                                                 CodeLoginActivity.this.finish();
                                             }else if (!TextUtils.isEmpty(resultBean.getMsg())){
@@ -183,10 +183,10 @@ public class CodeLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Response response, UpdateBean updateBeanFactory) {
+                    public void onSuccess(Response response, UpdateBean updateBean) {
 
-                        if (updateBeanFactory != null){
-                            if (updateBeanFactory.getIssucc()){
+                        if (updateBean != null){
+                            if (updateBean.getIssucc()){
                                 AppConstants.updateBean = DataSaveUtils.getInstance().getUpdate();
                                 AppConstants.vip = DataSaveUtils.getInstance().getVip();
                             }

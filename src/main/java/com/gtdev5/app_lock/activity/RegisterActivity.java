@@ -50,14 +50,13 @@ public class RegisterActivity extends BaseActivity {
         tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite the field name, this value is sent as the account username, and the
-                // prompt asks for an email address.
-                final String tel = etAccount.getText().toString();
+                // The prompt asks for an email address.
+                final String account = etAccount.getText().toString();
                 String password = etPassword.getText().toString();
                 String pAgain = etPasswordAgain.getText().toString();
                 // Checks are ordered: account, password, confirmation, then match. Only the first
                 // failure is shown.
-                if (Utils.isEmpty(tel)) {
+                if (Utils.isEmpty(account)) {
                     ToastUtils.showShortToast("请输入邮箱号");
                     return;
                 }
@@ -75,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 Map<String, String> params = new HashMap<>();
-                params.put("username", tel);
+                params.put("username", account);
                 params.put("password", password);
                 HttpUtilsNew.getInstance().post("https://api.example/client/user/register.do",
                         params, new BaseCallback<ResultBean>() {
@@ -90,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
                         if (resultBean.getCode().equals("0")) {
                             ToastUtils.showShortToast("注册成功");
                             Intent intent = new Intent();
-                            intent.putExtra("account", tel);
+                            intent.putExtra("account", account);
                             // The caller must check for result code 1, not RESULT_OK, because
                             // RESULT_OK is -1.
                             setResult(1, intent);

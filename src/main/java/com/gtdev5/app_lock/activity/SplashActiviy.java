@@ -44,16 +44,16 @@ public class SplashActiviy extends BaseSplashActivity {
 
     @SuppressLint("ResourceType")
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
-        super.onCreate( arg0 );
+        super.onCreate( savedInstanceState );
         ButterKnife.bind( this );
         mBottomLayout.setVisibility( View.VISIBLE );
         // Until the agreement flag is set, nothing else runs here: no update data, no ad, only the
         // agreement dialog.
         boolean isConfirmUserAgreement = SpUtils.getInstance().getBoolean( "is_confirm_user_agreement", false );
         if (!isConfirmUserAgreement) {
-            showDialog1();
+            showAgreementDialog();
         } else {
             UpdateBean update = DataSaveUtils.getInstance().getUpdate();
             // A saved update without VIP info goes to initData(); otherwise getUpdateInfo() runs.
@@ -74,9 +74,9 @@ public class SplashActiviy extends BaseSplashActivity {
     /**
      * 弹出服务条款界面
      */
-    private void showDialog1() {
+    private void showAgreementDialog() {
         // The null check keeps repeated calls from stacking dialogs; each button clears the field
-        // so showDialog1() can build a fresh one later.
+        // so showAgreementDialog() can build a fresh one later.
         if (serviceAgreementDialog == null) {
             serviceAgreementDialog = new ServiceAgreementDialog( this );
             serviceAgreementDialog.showServiceAgreementDialog( SplashActiviy.this );
@@ -84,7 +84,7 @@ public class SplashActiviy extends BaseSplashActivity {
             serviceAgreementDialog.setOnCenterClickListener( (dialog, view) -> {
                 switch (view.getId()) {
                     case R.id.sa_disagree:
-                        showDialog2();
+                        showRefusedDialog();
                         serviceAgreementDialog = null;
                         break;
                     case R.id.sa_agree:
@@ -100,13 +100,13 @@ public class SplashActiviy extends BaseSplashActivity {
      * Second-chance dialog after a refusal: OK reopens the agreement, the other button finishes
      * the activity. It cannot be cancelled by back or outside taps.
      */
-    private void showDialog2() {
+    private void showRefusedDialog() {
         int[] ids = {R.id.dialog_bt_ok, R.id.dialog_bt_no};
         CenterDialog mDialog = new CenterDialog( mActivity, R.layout.dialog_xy_two, ids, false );
         mDialog.setOnCenterClickListener( (dialog, view) -> {
             switch (view.getId()) {
                 case R.id.dialog_bt_ok:
-                    showDialog1();
+                    showAgreementDialog();
                     if (!isFinishing()) {
                         mDialog.dismiss();
                     }

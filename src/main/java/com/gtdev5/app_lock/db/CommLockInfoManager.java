@@ -24,13 +24,13 @@ import org.litepal.crud.DataSupport;
 public class CommLockInfoManager {
 
     private Context mContext;
-    private PackageManager mPackageMabnager;
+    private PackageManager mPackageManager;
 
 
 
     public CommLockInfoManager(Context context) {
         mContext = context;
-        mPackageMabnager = context.getPackageManager();
+        mPackageManager = context.getPackageManager();
     }
 
     /**
@@ -44,10 +44,10 @@ public class CommLockInfoManager {
         for (ResolveInfo info : data) {
             //处理需要上锁的内容
             CommLockInfo commLockInfo = new CommLockInfo(info.activityInfo.packageName, false);
-            ApplicationInfo appInfo = mPackageMabnager.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
-            String name = mPackageMabnager.getApplicationLabel(appInfo).toString();
+            ApplicationInfo appInfo = mPackageManager.getApplicationInfo(info.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            String name = mPackageManager.getApplicationLabel(appInfo).toString();
             //跳过本应用自身
-            if (appInfo.loadLabel(mPackageMabnager) != null && appInfo.loadIcon(mPackageMabnager) != null && !appInfo.packageName.equals(AppConstants.APP_PACKAGE_NAME)) {
+            if (appInfo.loadLabel(mPackageManager) != null && appInfo.loadIcon(mPackageManager) != null && !appInfo.packageName.equals(AppConstants.APP_PACKAGE_NAME)) {
                 commLockInfo.setAppName(name);
                 commLockInfo.setSetUnLock(false);
                 lockInfos.add(commLockInfo);

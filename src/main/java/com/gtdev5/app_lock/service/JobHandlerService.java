@@ -37,7 +37,7 @@ public class JobHandlerService extends JobService {
     private JobScheduler mJobScheduler; // 任务管理调度类
 
     @Override
-    public int onStartCommand(Intent intent1, int flags, int startId) {
+    public int onStartCommand(Intent startIntent, int flags, int startId) {
         // 获取JobScheduler实例
         mJobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
         // The job id is the start id, so each start command schedules a job under a different id.

@@ -51,7 +51,7 @@ public class ServiceAgreementDialog extends Dialog {
 
        // Opens the privacy policy page in BrowserActivity, passing the URL and page title as
        // extras.
-       ClickableSpan sp1 = new ClickableSpan() {
+       ClickableSpan policySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(context, BrowserActivity.class);
@@ -67,7 +67,7 @@ public class ServiceAgreementDialog extends Dialog {
             ds.setUnderlineText(false);
         }
     };
-    ClickableSpan sp2 = new ClickableSpan() {
+    ClickableSpan userSpan = new ClickableSpan() {
 
         @Override
         public void onClick(View widget) {
@@ -86,8 +86,8 @@ public class ServiceAgreementDialog extends Dialog {
         // The offsets 74–80 and 81–87 are character positions of the two six-character bracketed
         // titles in sub_content, so any edit to that text must shift these ranges and the color
         // and size spans below to match.
-        builder_content.setSpan(sp1, 74, 80, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder_content.setSpan(sp2, 81, 87, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder_content.setSpan(policySpan, 74, 80, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder_content.setSpan(userSpan, 81, 87, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_content.setText(builder_content);
         // These spans are added after the first setText, so they take effect only through the
