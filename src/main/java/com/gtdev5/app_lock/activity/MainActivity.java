@@ -122,7 +122,6 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
 
         // Uses mLockInfoManager, so it must stay after the manager is created on the line above.
         mLockInfoManager.lockLastApp();
-        getPackageManager();
         oneClickSharing.setVisibility(View.GONE);
         if (UtilsNew.isOpenBySwt("S1850319")) {
             try {
@@ -134,8 +133,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
                 ex.getMessage();
             }
         }
-        boolean b = FloatingWindowUtils.checkFloatWindowPermission(MainActivity.this);
-        if (!b) {
+        if (!FloatingWindowUtils.checkFloatWindowPermission(MainActivity.this)) {
             showBackGroundSet01();
         }
     }
@@ -550,8 +548,7 @@ public class MainActivity extends BaseActivity implements LockMainContract.View 
     private void startFakeCall() {
         // The floating service starts only once overlay permission has been granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            boolean b = Settings.canDrawOverlays(MainActivity.this);
-            if (b) {
+            if (Settings.canDrawOverlays(MainActivity.this)) {
                 startAndroidQFakeingCall();
             }
         }

@@ -1,7 +1,6 @@
 package com.gtdev5.app_lock.activity;
 
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -134,12 +133,10 @@ public class NumberUnLockActivity extends BaseActivity implements NumberUnLockCo
     @Override
     protected void initDatas() {
         packageName = getIntent().getStringExtra("lock_package_name");
-        Drawable drawable = null;
         // If the package cannot be found, the icon view keeps its default image and the unlock
         // screen still works.
         try {
-            drawable = mPackageManager.getApplicationIcon(packageName);
-            icon.setImageDrawable(drawable);
+            icon.setImageDrawable(mPackageManager.getApplicationIcon(packageName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

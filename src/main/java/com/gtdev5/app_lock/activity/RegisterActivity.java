@@ -34,11 +34,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        etAccount = (EditText) this.findViewById(R.id.etAccount);
-        etPassword = (EditText) this.findViewById(R.id.etPassword);
-        etPasswordAgain = (EditText) this.findViewById(R.id.etPasswordAgain);
-        tvRegister = (TextView) this.findViewById(R.id.tvRegister);
-        log_return = (ImageView) this.findViewById(R.id.log_return);
+        etAccount = findViewById(R.id.etAccount);
+        etPassword = findViewById(R.id.etPassword);
+        etPasswordAgain = findViewById(R.id.etPasswordAgain);
+        tvRegister = findViewById(R.id.tvRegister);
+        log_return = findViewById(R.id.log_return);
         if (log_return != null) {
             log_return.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -166,11 +166,10 @@ public class SplashActiviy extends BaseSplashActivity {
          // First run (flag missing or true) goes to password creation and records the current time
          // in the SDK preferences.
          if (isFirstLock) {
-            long currentTime = System.currentTimeMillis();
-            com.gtdev5.geetolsdk.mylibrary.util.SpUtils.getInstance().putLong( "CurrentTime", currentTime );
+            com.gtdev5.geetolsdk.mylibrary.util.SpUtils.getInstance().putLong( "CurrentTime", System.currentTimeMillis() );
             mHander.postDelayed( () -> {
                 openActivity( CreatePwdActivity.class );
-                com.gtdev5.app_lock.activity.SplashActiviy.this.finish();
+                finish();
             }, goTime );
             overridePendingTransition( android.R.anim.fade_in, android.R.anim.fade_out );
         } else {
@@ -267,9 +266,7 @@ public class SplashActiviy extends BaseSplashActivity {
         }
         // Any single missing permission makes the whole check false.
         for (String permission : permissions) {
-            if (PermissionUtils.checkPermission( this, permission )) {
-
-            } else {
+            if (!PermissionUtils.checkPermission( this, permission )) {
                 return false;
             }
         }

@@ -119,10 +119,10 @@ public class MainAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate( R.layout.item_main_lock, null );
-            holder.icon = (RoundAngleImageView) view.findViewById( R.id.item_main_icon );
-            holder.name = (TextView) view.findViewById( R.id.item_main_name );
-            holder.explain = (TextView) view.findViewById( R.id.item_main_explain );
-            holder.btn = (TextView) view.findViewById( R.id.item_main_btn );
+            holder.icon = view.findViewById( R.id.item_main_icon );
+            holder.name = view.findViewById( R.id.item_main_name );
+            holder.explain = view.findViewById( R.id.item_main_explain );
+            holder.btn = view.findViewById( R.id.item_main_btn );
             view.setTag( holder );
         } else {
             holder = (ViewHolder) view.getTag();

@@ -122,8 +122,7 @@ public class JobHandlerService extends JobService {
             manager.createNotificationChannel(notificationChannel);
             builder.setChannelId("1010");
         }
-        Notification notification = builder.build(); // 获取构建好的Notification
-        return notification;
+        return builder.build(); // 获取构建好的Notification
     }
 
     /**

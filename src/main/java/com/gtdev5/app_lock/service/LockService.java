@@ -266,8 +266,7 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
                     String topApp = "";
                     try {
                         //获取顶部app
-                        String topPackageName = getLauncherTopApp(LockService.this, activityManager);
-                        topApp = topPackageName;
+                        topApp = getLauncherTopApp(LockService.this, activityManager);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

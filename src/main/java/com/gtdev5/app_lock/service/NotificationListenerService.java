@@ -120,8 +120,7 @@ public class NotificationListenerService extends android.service.notification.No
             manager.createNotificationChannel(notificationChannel);
             builder.setChannelId("1010");
         }
-        Notification notification = builder.build(); // 获取构建好的Notification
-        return notification;
+        return builder.build(); // 获取构建好的Notification
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ServiceAgreementDialog extends Dialog {
         lp.width = (int) (display.getWidth() * 0.95);
         dialog.getWindow().setAttributes(lp);
 
-        ConstraintLayout cl_refuse = (ConstraintLayout) contentView.findViewById(R.id.sa_disagree);
+        ConstraintLayout cl_refuse = contentView.findViewById(R.id.sa_disagree);
         // The listener is called before the choice is saved, so at that point it still sees the
         // previous value of is_confirm_user_agreement.
         cl_refuse.setOnClickListener(v -> {
@@ -125,7 +125,7 @@ public class ServiceAgreementDialog extends Dialog {
             SpUtils.getInstance().putBoolean("is_confirm_user_agreement",false);
             dialog.dismiss();
         });
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.sa_agree);
+        TextView tv_confirm = contentView.findViewById(R.id.sa_agree);
         tv_confirm.setOnClickListener(v -> {
             if(listener != null){
                 listener.OnCenterItemClick(this,tv_confirm);

@@ -124,16 +124,13 @@ public class FeedReplyActivity extends BaseActivity {
                 List<String> datas = mImageAddAdapter.getDatas();
                 if (datas.size() > 0) {
                     //需要上传图片
-                    String name;
                     // Cleared first so a repeated submit does not upload the previous selection
                     // twice.
                     mPicInfos.clear();
                     for (String path : datas) {
-                        File file = new File(path);
-                        name = file.getAbsolutePath();
                         // The upload name comes from the whole path, so equal names from
                         // different folders differ. The extension is always .jpg.
-                        name = MD5Tools.MD5(name) + ".jpg";
+                        String name = MD5Tools.MD5(new File(path).getAbsolutePath()) + ".jpg";
                         PicInfo info = new PicInfo(name, path);
                         mPicInfos.add(info);
                     }
