@@ -170,7 +170,7 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
     private void CheckAndStartOtherService() {
         // intent is set in initOtherServices: JobHandlerService from API 21,
         // NotificationListenerService on 18 to 20.
-        if (Build.VERSION.SDK_INT >= 21) {// 安卓5.0以上的开启jobService轮询，保证进程保存在后台
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 安卓5.0以上的开启jobService轮询，保证进程保存在后台
             if (!ServiceCheckUtils.isServiceWorked(this, "com.gtdev5.app_lock.service.JobHandlerService")) { // 判断是否已经开启
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent);
@@ -182,7 +182,7 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
             // it dies.
             bindService(intent, connection, BIND_IMPORTANT);
             unbind = true;
-        } else if (Build.VERSION.SDK_INT >= 18) { // 安卓5.0以下，18(4.3)以上开启notificationService守护
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // 安卓5.0以下，18(4.3)以上开启notificationService守护
             // Reassigns intent to the same target that initOtherServices chose for this API range.
             intent = new Intent(this, NotificationListenerService.class);
             if (!ServiceCheckUtils.isServiceWorked(this, "com.gtdev5.app_lock.service.NotificationListenerService")) { // 判断是否已经开启
@@ -332,9 +332,9 @@ public class LockService extends Service implements MediaPlayer.OnCompletionList
         };
         // Below API 18 intent stays null, and CheckAndStartOtherService does nothing for those
         // versions.
-        if (Build.VERSION.SDK_INT >= 21) {// 安卓5.0以上的开启jobService轮询，保证进程保存在后台
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 安卓5.0以上的开启jobService轮询，保证进程保存在后台
             intent = new Intent(this, JobHandlerService.class);
-        } else if (Build.VERSION.SDK_INT >= 18) { // 安卓5.0以下，18(4.3)以上开启notificationService守护
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // 安卓5.0以下，18(4.3)以上开启notificationService守护
             intent = new Intent(this, NotificationListenerService.class);
         }
         connection = new ServiceConnection() {
